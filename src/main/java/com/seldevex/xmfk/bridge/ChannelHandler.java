@@ -145,6 +145,7 @@ public class ChannelHandler {
                 break;
             case "INIT_AD_CONFIG":
                 AdManager.getInstance().initAdConfig(activity, (HashMap) call.arguments);
+                AdManager.getInstance().init(activity);
                 break;
             case "STATISTICS_ON_EVENT":
                 String eventId=null;

@@ -37,7 +37,7 @@ public class NetworkUtil {
         String mac = null;
         try {
             Process process = Runtime.getRuntime().exec(
-                    "cat" + "/sys/class/net/wlan0/address");
+                    "cat " + "/sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(
                     process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);

@@ -119,7 +119,7 @@ public class FullVideoAdManager {
         }
         mttFullVideoAd = new TTFullVideoAd(activity, kpCode);
 
-        TTVideoOption mVideoOption = VideoOptionUtil.getTTVideoOption();
+        TTVideoOption mVideoOption = VideoOptionConfig.getVideoOption();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setTTVideoOption(mVideoOption)

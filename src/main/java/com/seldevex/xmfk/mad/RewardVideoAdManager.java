@@ -105,7 +105,7 @@ public class RewardVideoAdManager {
 
 		@Override
 		public void onRewardVerify(RewardItem rewardItem) {
-			AdEventLogger.instance.trackAdEvent("adEnd");
+			AdEventLogger.INSTANCE.trackAdEvent("adEnd");
 			// Either a verified reward or a completed video marks the reward as earned.
 			rewardVerified = 1;
 			firmId = rewardAd.getAdNetworkPlatformId();
@@ -117,7 +117,7 @@ public class RewardVideoAdManager {
 			if (doubleRewardFlag == 1) {
 				showCenteredToast("看完并点击可获得双倍奖励");
 			}
-			AdEventLogger.instance.trackAdEvent("adShow");
+			AdEventLogger.INSTANCE.trackAdEvent("adShow");
 			// Paired with the SYNC_GAME_STATE_IN sent from cleanup.
 			ChannelHandler.getInstance().sendEvent("SYNC_GAME_STATE_OUT", null);
 		}
