@@ -1,3 +1,5 @@
+package com.seldevex.xmfk;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-
-import com.seldevex.xmfk.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
