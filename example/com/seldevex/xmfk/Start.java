@@ -49,7 +49,7 @@ public class Start {
     public MainActivity activity;
     /** Each event that the native side sent to Dart: "CHANNEL METHOD ARGUMENTS". */
     public final List<String> events = new ArrayList<>();
-    /** How often each permission was denied: once more, and Android stops asking. */
+    /** How often each permission was denied: after one denial Android shows a rationale, after two it stops asking. */
     private final Map<String, Integer> denials = new HashMap<>();
     private AlertDialog shownDialog;
 
@@ -75,7 +75,7 @@ public class Start {
         return this;
     }
 
-    public void run(String line) throws Exception {
+    private void run(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "wait":
