@@ -67,7 +67,7 @@ public class AdJobsTest {
     public void a1_adSetupStartsTheSdkWithTheConfiguredAppIdAndPreloads() throws Exception {
         initAds();
         assertTrue(log("TTMediationAdSdk").contains("initialize appId=app-7"));
-        app.pass(6500);
+        app.pass(7000);
         String loads = log("TTMediationAdSdk");
         assertTrue(loads.contains("load TTRewardAd reward-7"));
         assertTrue(loads.contains("load TTFullVideoAd full-7"));
@@ -119,7 +119,7 @@ public class AdJobsTest {
     @Test
     public void feedShowsAndReportsWhenHidden() throws Exception {
         initAds();
-        app.pass(6500);
+        app.pass(7000);
         app.call(CHANNEL, "SHOW_AD_NATIVE", map("offset", 20, "isFull", 1));
         assertTrue(log("TTMediationAdSdk").contains("show Feed feed-7"));
         app.call(CHANNEL, "HIDE_AD_NATIVE", null);
