@@ -125,6 +125,11 @@ public class ComponentManager implements b_2 {
     public <T> void registerListener(Class<T> clazz, d_2<T> listener) {
         ListenerStore store = listeners;
         synchronized (store) {
+            // An interface that is already set is handed over at once; the listener is not kept.
+            if(services.containsKey(clazz)) {
+                listener.a((T) services.get(clazz));
+                return;
+            }
             List<d_2> list = store.callbacks.get(clazz);
             if(list == null) {
                 list = new ArrayList<>();

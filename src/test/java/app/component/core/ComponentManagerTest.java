@@ -133,7 +133,7 @@ public class ComponentManagerTest {
     }
 
     @Test
-    public void listenersAreCalledOnceWhenTheirInterfaceIsSetUnlessUnregistered() {
+    public void listenersAreCalledOnceWhenTheirInterfaceIsSetOrAlreadySetUnlessUnregistered() {
         ComponentManager components = manager();
         components.initAll();
         List<X> heard = new ArrayList<>();
@@ -146,5 +146,8 @@ public class ComponentManagerTest {
         components.set(new X() { }, X.class);
         assertEquals(List.of(x), heard);
         assertSame(x, components.get(X.class));
+
+        components.registerListener(X.class, heard::add);
+        assertEquals(List.of(x, x), heard);
     }
 }
