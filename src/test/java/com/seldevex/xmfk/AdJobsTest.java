@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.msdk.api.TTBaseAd;
+import com.seldevex.xmfk.mad.InterstitialAdManager;
+import com.seldevex.xmfk.mad.RewardVideoAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,11 @@ public class AdJobsTest {
                 && watched.contains("adName=rewardVideoAd"));
         assertTrue(log("AppLog").contains("adShow 激励视频"));
         assertTrue(log("AppLog").contains("adEnd 激励视频"));
+
+        app.pass(2000);
+        RewardVideoAdManager.getInstance().requestAd(true);
+        app.pass(100);
+        assertTrue(RewardVideoAdManager.getInstance().playing);
     }
 
     @Test
@@ -110,6 +117,7 @@ public class AdJobsTest {
         initAds();
         app.call(CHANNEL, "SHOW_AD_INTERSTITIAL", null);
         assertTrue(log("TTMediationAdSdk").contains("show Interstitial inter-7"));
+        assertTrue(InterstitialAdManager.getInstance().adShowing);
         app.pass(TTBaseAd.PLAY_MS);
 
         String closed = awaitEvent("NATIVE_AD_INTERSTITIAL");
@@ -139,13 +147,18 @@ public class AdJobsTest {
     }
 
     @Test
-    public void splashOpensItsActivityShowsTheAdAndEnds() throws Exception {
+    public void splashOpensItsActivityShowsTheAdAndEndsOrEndsAtOnceWithoutACode() throws Exception {
         initAds();
         app.call(CHANNEL, "SHOW_AD_SPLASH", null);
         assertTrue(log("TTMediationAdSdk").contains("show Splash splash-7"));
         assertEquals("none", event("AD_SPLASH_END"));
         app.pass(TTBaseAd.PLAY_MS);
 
+        assertEquals(CHANNEL + " AD_SPLASH_END null", event("AD_SPLASH_END"));
+
+        app.events.clear();
+        app.call(CHANNEL, "INIT_AD_CONFIG", map("topon_app_id", "app-7"));
+        app.call(CHANNEL, "SHOW_AD_SPLASH", null);
         assertEquals(CHANNEL + " AD_SPLASH_END null", event("AD_SPLASH_END"));
     }
 }

@@ -12,16 +12,22 @@ import android.app.AlertDialog;
 import android.provider.Settings;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 8 through the app's channel, and PermissionManager's branches on the answers. */
+/**
+ * Job 8 through the app's channel, and PermissionManager's branches on the answers. PermissionManager
+ * lives as long as the process, so the check before any flow runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PermissionJobsTest {
     private static final String CHANNEL = MainActivity.CHANNEL;
     private static final List<String> ALL_GRANTED = List.of(CHANNEL + " NATIVE_CLOSE_PERMISSION_VIEW null",
@@ -43,6 +49,11 @@ public class PermissionJobsTest {
 
     private String startedForResult() {
         return shadowOf(app.activity).peekNextStartedActivityForResult().intent.getAction();
+    }
+
+    @Test
+    public void a0_checkBeforeAnyFlowAnswers() {
+        assertEquals("success false", app.call(CHANNEL, "CHECK_PERMISSIONS", null));
     }
 
     @Test

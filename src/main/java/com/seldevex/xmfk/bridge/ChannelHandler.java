@@ -71,6 +71,7 @@ public class ChannelHandler {
                 AdManager.getInstance().hideNativeAd();
                 break;
             case "CHECK_PERMISSIONS":
+                PermissionManager.getInstance().setActivity(activity);
                 boolean isPassed = PermissionManager.getInstance().checkPermissions(false);
                 result.success(isPassed);
                 break;

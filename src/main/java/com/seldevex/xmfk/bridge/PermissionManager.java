@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * activity is set only by startPermissionFlow and requestPermissionsWithPrompt; checkPermissions,
- * the result callbacks and the dialogs all use it, so one of those must run first.
+ * activity is set by setActivity, startPermissionFlow and requestPermissionsWithPrompt;
+ * checkPermissions, the result callbacks and the dialogs all use it, so one of those must run first.
  */
 public class PermissionManager {
 
@@ -43,6 +43,10 @@ public class PermissionManager {
     }
 
     private Activity activity;
+
+    public void setActivity(Activity app) {
+        this.activity = app;
+    }
 
     /**
      * Static, so one value is shared by all callers. It decides whether failures show dialogs.
@@ -161,7 +165,8 @@ public class PermissionManager {
         switch (requestCode) {
 //			权限申请的result
             case 999:
-                boolean next = true;
+                // An interrupted request gives empty arrays, which is no grant.
+                boolean next = grantResults.length > 0;
                 boolean permissionNe = false;
                 // Stops at the first denial. A denial with no rationale to show is taken as "don't
                 // ask again", which only the settings screen can undo.

@@ -35,8 +35,9 @@ public class NetworkUtil {
 
     public static String getMacFromSysFile() {
         String mac = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "cat " + "/sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(
                     process.getInputStream());
@@ -53,6 +54,11 @@ public class NetworkUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Destroying the process also closes its streams.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return mac;
     }

@@ -223,6 +223,7 @@ public class FullVideoAdManager {
             public void run() {
                 toast.cancel();
                 toastTimer.cancel();
+                cancelTime.cancel();
             }
         }, 6000);
     }

@@ -82,7 +82,11 @@ public class InterstitialAdManager {
     }
 
     private void loadInterstitial() {
-        // Each load replaces interstitialAd, so an ad that was loaded but not shown is dropped.
+        // Each load replaces interstitialAd, so an ad that was loaded but not shown is dropped and
+        // destroyed.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new TTInterstitialAd(this.activity, AdConfig.cpCode);
         TTVideoOption option = VideoOptionConfig.getVideoOption();
         AdSlot slot = new AdSlot.Builder()
@@ -95,6 +99,13 @@ public class InterstitialAdManager {
             public void onInterstitialLoad() {
                 adLoaded = true;
                 if (showWhenLoaded) {
+                    // As in showAd: the ad counts as showing and the last report is cleared.
+                    adShowing = true;
+                    adState = 0;
+                    clickState = 0;
+                    firmId = 0;
+                    ecpm = "0";
+                    showWhenLoaded = false;
                     interstitialAd.setTTAdInterstitialListener(listener);
                     interstitialAd.showAd(activity);
                 }

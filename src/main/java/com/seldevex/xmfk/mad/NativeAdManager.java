@@ -316,8 +316,9 @@ public class NativeAdManager {
         } else {
             feedHeight = renderedHeight;
         }
-        // With no ad yet, adDisplayed stays false, so the next showFeed tries again.
-        if (currentAd != null) {
+        // With no ad or no rendered view yet, adDisplayed stays false, so the next showFeed tries
+        // again.
+        if (currentAd != null && currentAd.getExpressView() != null) {
             adDisplayed = true;
             showAdView();
         } else {

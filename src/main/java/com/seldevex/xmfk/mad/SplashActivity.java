@@ -43,8 +43,9 @@ public class SplashActivity extends Activity {
     }
 
     private void loadSplashAd() {
-        // Without a code id nothing is loaded, and no path here calls finishSplash.
+        // Without a code id nothing is loaded, and the splash ends at once.
         if (mKpCode == null) { //开屏代码位ID
+            finishSplash();
             return;
         }
 
@@ -156,7 +157,7 @@ public class SplashActivity extends Activity {
             finishSplash();
         }
         //判断是否点击过广告
-        if (isPangle) {
+        if (isPangle && !isStop) {
             if (isPause && adClicked) {
                 finishSplash();
             }
