@@ -99,15 +99,8 @@ public class InterstitialAdManager {
             public void onInterstitialLoad() {
                 adLoaded = true;
                 if (showWhenLoaded) {
-                    // As in showAd: the ad counts as showing and the last report is cleared.
-                    adShowing = true;
-                    adState = 0;
-                    clickState = 0;
-                    firmId = 0;
-                    ecpm = "0";
-                    showWhenLoaded = false;
-                    interstitialAd.setTTAdInterstitialListener(listener);
-                    interstitialAd.showAd(activity);
+                    // Through showAd, so the ad counts as showing and the last report is cleared.
+                    showAd();
                 }
             }
 

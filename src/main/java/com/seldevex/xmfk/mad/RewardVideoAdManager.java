@@ -193,14 +193,8 @@ public class RewardVideoAdManager {
             public void onRewardVideoAdLoad() {
                 adLoaded = true;
                 if (showWhenLoaded) {
-                    // A deferred show is a show too: playing is set and the last results cleared.
-                    playing = true;
-                    rewardVerified = 0;
-                    clickState = 0;
-                    firmId = 0;
-                    ecpm = "0";
-                    ChannelHandler.getInstance().sendEvent("NATIVE_CLOSE_PTHB_VIEW", null);
-                    rewardAd.showRewardAd(activity, rewardListener);
+                    // Through showAd, so playing is set and the last results are cleared.
+                    showAd(rewardType, doubleRewardFlag);
                 }
             }
         };
