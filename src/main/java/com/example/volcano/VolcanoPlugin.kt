@@ -30,10 +30,12 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val arguments = call.arguments<Any>()
         when (call.method) {
             "init" ->{
-                // With no attached activity there is no application to start with, so init does
-                // nothing.
-                if (activity == null)
+                // With no attached activity there is no application to start with, so init only
+                // answers with an error.
+                if (activity == null) {
+                    result.error("NO_ACTIVITY", "no activity attached", null)
                     return
+                }
                 // Both keys must be present, and their values must be non-null strings for the
                 // assertions below.
                 if (call.hasArgument("appId") && call.hasArgument("channel")){
@@ -49,6 +51,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     com.bytedance.applog.a_2.D(true)
                     config.X(true)
                     com.bytedance.applog.a_2.s(application, config)
+                    result.success(null)
 
                 }else{
                     result.error("004","appId or channel isNotEmpty",null)
@@ -75,6 +78,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // this cast throws.
                     com.bytedance.applog.a_2.x(callMap[call.method] as String, json)
                 }
+                result.success(null)
             }
             "headerInfo" -> {
                 // Every header value is stored as its string form, so true becomes "true". Non-map
@@ -87,6 +91,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     }
                     com.bytedance.applog.a_2.F(header)
                 }
+                result.success(null)
             }
             "removeHeaderInfo" -> {
                 // Expects a list of header keys, and each element is removed separately by its
@@ -97,12 +102,14 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         com.bytedance.applog.a_2.B(key.toString())
                     }
                 }
+                result.success(null)
             }
             "uniqueId" -> {
                 // Only a String argument is applied. Other types are ignored.
                 if (arguments is String){
                    com.bytedance.applog.a_2.J(arguments)
                 }
+                result.success(null)
             }
             "adShow" -> {
                 // Without a map, the fixed default labels are sent with no extra parameters.
@@ -127,6 +134,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     com.bytedance.applog.o.a_2.a(adType,adPositionType,adPosition, otherParams)
                 }else
                     com.bytedance.applog.o.a_2.a("激励视频","多倍奖励","挑战失败", null)
+                result.success(null)
             }
             "adEnd" -> {
                 if (arguments is Map<*, *>){
@@ -149,7 +157,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     com.bytedance.applog.o.a_2.b(adType,adPositionType,adPosition,result,otherParams)
                 }else
                     com.bytedance.applog.o.a_2.b("激励视频","多倍奖励","挑战失败","",null)
-
+                result.success(null)
             }
             else -> result.notImplemented()
         }

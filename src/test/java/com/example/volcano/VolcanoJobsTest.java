@@ -43,7 +43,7 @@ public class VolcanoJobsTest {
 
     @Test
     public void a_initStartsAppLogAndTheIdentityServiceGivesItsDeviceId() {
-        assertEquals("none", call("init", map("appId", "vc-1", "channel", "store")));
+        assertEquals("success null", call("init", map("appId", "vc-1", "channel", "store")));
 
         assertTrue(log("AppLog").contains("init appId=vc-1 channel=store"));
         String deviceId = com.bytedance.applog.a_2.g();
@@ -60,7 +60,7 @@ public class VolcanoJobsTest {
 
     @Test
     public void eventSendsItsOtherEntriesAsStringParameters() throws Exception {
-        call("event", map("event", "login", "level", 3, "vip", true));
+        assertEquals("success null", call("event", map("event", "login", "level", 3, "vip", true)));
 
         String logged = log("AppLog");
         assertTrue(logged, logged.startsWith("event login {"));
@@ -78,8 +78,8 @@ public class VolcanoJobsTest {
 
     @Test
     public void headerEntriesAreSetAndRemovedByKey() {
-        call("headerInfo", map("region", "cn", "beta", true));
-        call("removeHeaderInfo", List.of("beta", "absent"));
+        assertEquals("success null", call("headerInfo", map("region", "cn", "beta", true)));
+        assertEquals("success null", call("removeHeaderInfo", List.of("beta", "absent")));
         call("headerInfo", "not a map");
 
         assertEquals("header {region=cn, beta=true}\nheader {region=cn}\nheader {region=cn}", log("AppLog"));
@@ -87,7 +87,7 @@ public class VolcanoJobsTest {
 
     @Test
     public void uniqueIdTakesOnlyAString() {
-        call("uniqueId", "player-42");
+        assertEquals("success null", call("uniqueId", "player-42"));
         call("uniqueId", 42);
 
         assertEquals("user unique id player-42", log("AppLog"));
@@ -95,11 +95,12 @@ public class VolcanoJobsTest {
 
     @Test
     public void adReportsTakeTheMapOrTheDefaultLabels() {
-        call("adShow", map("adType", "reward", "adPositionType", "double", "adPosition", "end",
-                "otherParams", map("round", 2)));
+        assertEquals("success null", call("adShow", map("adType", "reward", "adPositionType", "double",
+                "adPosition", "end", "otherParams", map("round", 2))));
         call("adShow", map("adType", "reward", "otherParams", "not a map"));
         call("adShow", null);
-        call("adEnd", map("adType", "reward", "adPositionType", "double", "adPosition", "end", "result", "done"));
+        assertEquals("success null", call("adEnd", map("adType", "reward", "adPositionType", "double",
+                "adPosition", "end", "result", "done")));
         call("adEnd", null);
 
         assertEquals("adShow reward/double/end {round=2}\nadShow reward/null/null {}\nadShow 激励视频/多倍奖励/挑战失败 null\n"
