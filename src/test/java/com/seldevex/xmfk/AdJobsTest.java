@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.msdk.api.TTBaseAd;
+import com.seldevex.xmfk.mad.FullVideoAdManager;
 import com.seldevex.xmfk.mad.InterstitialAdManager;
 import com.seldevex.xmfk.mad.RewardVideoAdManager;
 
@@ -110,6 +111,11 @@ public class AdJobsTest {
 
         String closed = awaitEvent("NATIVE_AD_FINTERSTITIAL");
         assertTrue(closed, closed.contains("adState=1") && closed.contains("cqgFiad=1"));
+
+        app.pass(3000);
+        FullVideoAdManager.getInstance().load(true);
+        app.pass(100);
+        assertTrue(FullVideoAdManager.getInstance().isShowing);
     }
 
     @Test

@@ -90,6 +90,13 @@ public class FullVideoAdManager {
             mIsLoaded = true;
             // needShow is true only after load(true), so the ad shows as soon as it loads.
             if (needShow) {
+                // As in showAd: the ad counts as showing and the last report is cleared.
+                isShowing = true;
+                adState = 0;
+                isClick = 0;
+                firmId = 0;
+                ecpm = "0";
+                needShow = false;
                 mttFullVideoAd.showFullAd(activity, adListener);
                 // 通知关闭cqg-view
                 ChannelHandler.getInstance().sendEvent("NATIVE_CLOSE_CQG_VIEW", null);
