@@ -36,10 +36,9 @@ public class ThreadManager {
         return Holder.INSTANCE;
     }
 
-    private void sleepAndPost(long sleepSeconds, final Runnable mainTask) {
+    private void sleepAndPost(long delayMillis, final Runnable mainTask) {
         try {
-            // Thread.sleep takes milliseconds, so callers pass 2000 for two seconds.
-            Thread.sleep(sleepSeconds);
+            Thread.sleep(delayMillis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -52,7 +51,7 @@ public class ThreadManager {
      * Runs mainTask on the main thread after the delay. Each call holds a pool thread for as long
      * as it sleeps.
      */
-    public void runDelayed(final Runnable mainTask, final long sleepSeconds) {
-        executor.execute(() -> sleepAndPost(sleepSeconds, mainTask));
+    public void runDelayed(final Runnable mainTask, final long delayMillis) {
+        executor.execute(() -> sleepAndPost(delayMillis, mainTask));
     }
 }
