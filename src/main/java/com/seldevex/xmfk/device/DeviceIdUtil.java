@@ -24,8 +24,8 @@ public class DeviceIdUtil {
         StringBuilder sb = new StringBuilder();
 
         String androidId = getAndroidId(context);//设配id
-        String m_szDevIDShort = getSerial();
-        String m_szBoardID = buildBoardUuid().replace("-", "");
+        String serial = getSerial();
+        String boardId = buildBoardUuid().replace("-", "");
 
 
         if (androidId != null && androidId.length() > 0) {
@@ -33,13 +33,13 @@ public class DeviceIdUtil {
             sb.append("|");
         }
 
-        if (m_szDevIDShort != null && m_szDevIDShort.length() > 0) {
-            sb.append(m_szDevIDShort);
+        if (serial != null && serial.length() > 0) {
+            sb.append(serial);
             sb.append("|");
         }
 
-        if (m_szBoardID != null && m_szBoardID.length() > 0) {
-            sb.append(m_szBoardID);
+        if (boardId != null && boardId.length() > 0) {
+            sb.append(boardId);
         }
 
         if (sb.length() > 0) {
@@ -110,7 +110,7 @@ public class DeviceIdUtil {
             String strUUID = s.toString();
             // The high 64 bits are the sign-extended hash of the digit string and the low 64 bits
             // are SERIAL's hash.
-            return new UUID((strUUID).hashCode(), ((long) Build.SERIAL.hashCode())).toString();
+            return new UUID(strUUID.hashCode(), Build.SERIAL.hashCode()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

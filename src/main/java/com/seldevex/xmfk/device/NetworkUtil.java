@@ -90,17 +90,17 @@ public class NetworkUtil {
                 if (mac == null) {
                     return null;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder address = new StringBuilder();
                 for (byte b : mac) {
                     // %02X prints a byte as two uppercase unsigned digits, e.g. {0x02, 0xAB} gives
                     // "02:AB:" before the trailing colon is removed.
-                    res1.append(String.format("%02X:", b));
+                    address.append(String.format("%02X:", b));
                 }
                 // An empty hardware address leaves nothing to trim and returns "".
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (address.length() > 0) {
+                    address.deleteCharAt(address.length() - 1);
                 }
-                return res1.toString();
+                return address.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

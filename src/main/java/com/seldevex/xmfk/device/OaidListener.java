@@ -21,13 +21,13 @@ public class OaidListener implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // With no supplier nothing is delivered and the callback never fires. isSupport is not
         // checked.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         } else {
-            String oaid = _supplier.getOAID();
+            String oaid = supplier.getOAID();
             if (null != oaidCallback) {
                 oaidCallback.OnIdsAvalid(oaid);
             }
