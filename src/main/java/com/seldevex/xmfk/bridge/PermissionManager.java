@@ -119,13 +119,13 @@ public class PermissionManager {
         })) {
             return true;
         } else {
-            Intent service = new Intent();
-            service.setData(Uri.parse("tel:10086"));
-            service.setAction(Intent.ACTION_DIAL);
+            Intent dialIntent = new Intent();
+            dialIntent.setData(Uri.parse("tel:10086"));
+            dialIntent.setAction(Intent.ACTION_DIAL);
             // A device with no app to handle the dial intent counts as an emulator.
-            boolean hasTelephoneManager = service.resolveActivity(app.getPackageManager()) != null;
+            boolean hasDialer = dialIntent.resolveActivity(app.getPackageManager()) != null;
             //没有拨号服务
-            if (!hasTelephoneManager) {
+            if (!hasDialer) {
                 return true;
             }
 
@@ -167,15 +167,14 @@ public class PermissionManager {
             case 999:
                 // An interrupted request gives empty arrays, which is no grant.
                 boolean next = grantResults.length > 0;
-                boolean permissionNe = false;
+                boolean neverAskAgain = false;
                 // Stops at the first denial. A denial with no rationale to show is taken as "don't
                 // ask again", which only the settings screen can undo.
                 for (int i = 0; i < permissions.length; i++) {
-                    // -1 is PackageManager.PERMISSION_DENIED.
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (!activity.shouldShowRequestPermissionRationale(permissions[i])) {
                             next = false;
-                            permissionNe = true;
+                            neverAskAgain = true;
                             break;
                         } else {
                             next = false;
@@ -190,7 +189,7 @@ public class PermissionManager {
                     ChannelHandler.getInstance().sendEvent("NATIVE_GET_ALL_PERMISSON", null);
                     // 已经全部获取权限
                 } else {
-                    if (permissionNe) {
+                    if (neverAskAgain) {
                         // 不再提示的处理
                         if (showPrompt) showSettingsDialog();
                     } else {
@@ -207,8 +206,7 @@ public class PermissionManager {
     }
 
     public String getAndroidId(Context context) {
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -219,7 +217,7 @@ public class PermissionManager {
         String ret = "";
         try {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class<?> tmClass = tm.getClass();
                 Method method = tmClass.getMethod("getImei");
                 ret = (String) method.invoke(tm);
@@ -253,15 +251,15 @@ public class PermissionManager {
     public String getDeviceId(Activity context) {
         String ret = "";
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
                 return AdConfig.defaultValue;
             }
         }
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ret = tm.getDeviceId();
                 } else {
                     Class<?> tmClass = tm.getClass();
@@ -292,7 +290,7 @@ public class PermissionManager {
         builder.setCancelable(false);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -341,8 +339,7 @@ public class PermissionManager {
      */
     public void requestPermissionsWithPrompt(Activity app, boolean userPrompt) {
         this.activity = app;
-        // Assigns the static field, so the value applies to every caller.
-        this.showPrompt = userPrompt;
+        showPrompt = userPrompt;
         // 版本低于 API23,自动返回成功状态直接回退
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
@@ -361,7 +358,7 @@ public class PermissionManager {
             builder.setCancelable(false);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                     checkPermissions(true);
 
