@@ -53,18 +53,18 @@ public class AdSdkInitializer {
      * Returns null when the lookup throws; the exception is only printed.
      */
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = null;
+        String androidId = null;
         try {
-            ANDROID_ID = Settings.System.getString(context.getContentResolver(),
+            androidId = Settings.System.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
-    public static void init(Context activity) {
-        initOnce(activity);
+    public static void init(Context context) {
+        initOnce(context);
     }
 
     //横幅
