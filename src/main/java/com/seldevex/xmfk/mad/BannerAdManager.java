@@ -1,7 +1,6 @@
 package com.seldevex.xmfk.mad;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -25,20 +24,20 @@ import java.util.Map;
 
 /**
  * Singleton holding one banner view in a container pinned to the bottom of the activity. init()
- * must run before load, show or hide, since they use _activity and bannerContainer.
+ * must run before load, show or hide, since they use activity and bannerContainer.
  */
 public class BannerAdManager {
     private static BannerAdManager instance = null;
     private static String TAG = "BannerAD";
 
-    private Activity _activity;
+    private Activity activity;
     public static int bannerHeightDp = 85;// Banner 高度 dp
     private RelativeLayout bannerContainer = null;
     public int loadCount = 0;
     private TTBannerViewAd ttBannerViewAd;
     private int adState = 0, isClick = 0;
     private boolean isShowing = false;
-    private boolean refreshOnLoad = false;
+    private boolean showWhenLoaded = false;
 
     private BannerAdManager() {
 
@@ -80,7 +79,7 @@ public class BannerAdManager {
     };
 
     private void loadBanner() {
-        ttBannerViewAd = new TTBannerViewAd(_activity, AdConfig.bannerCode);
+        ttBannerViewAd = new TTBannerViewAd(activity, AdConfig.bannerCode);
         // The SDK refreshes the banner on its own interval. With no close button, the banner goes
         // away only through hideBanner or onAdClosed.
         ttBannerViewAd.setRefreshTime(30);
@@ -95,9 +94,9 @@ public class BannerAdManager {
 
             @Override
             public void onAdLoaded() {
-                // refreshOnLoad comes from load(isShow). show() with no ad yet passes true so the
+                // showWhenLoaded comes from load(isShow). show() with no ad yet passes true so the
                 // banner appears on load, while hideBanner's preload passes false.
-                if(refreshOnLoad){
+                if(showWhenLoaded){
                     showBanner();
                 }
             }
@@ -135,7 +134,7 @@ public class BannerAdManager {
         // without showing it.
         if (isShowing) {
             isShowing = false;
-            refreshOnLoad = false;
+            showWhenLoaded = false;
             bannerContainer.removeAllViews();
             bannerContainer.setVisibility(View.GONE);
             reportState();
@@ -144,44 +143,42 @@ public class BannerAdManager {
     }
 
     public int dpToPx(float dp) {
-        final float scale = _activity.getResources().getDisplayMetrics().density;
+        final float scale = activity.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel, e.g. 85 dp at density 2.75 is 233.75 and becomes
         // 234 px.
         return (int) (dp * scale + 0.5f);
     }
 
     public void init(Activity activity) {
-        _activity = activity;
-        bannerContainer = new RelativeLayout(_activity);
-        int adViewWidth = _activity.getResources().getDisplayMetrics().widthPixels;
+        this.activity = activity;
+        bannerContainer = new RelativeLayout(activity);
+        int adViewWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int adViewHeight = dpToPx(bannerHeightDp);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adViewWidth, adViewHeight);
-        Point contentViewSize = new Point();
-        _activity.getWindowManager().getDefaultDisplay().getSize(contentViewSize);
 
         // The container sits at the bottom centre and stays hidden until showBanner.
         layoutParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
-        _activity.addContentView(bannerContainer, layoutParams);
+        activity.addContentView(bannerContainer, layoutParams);
         bannerContainer.setVisibility(View.GONE);
 
         AdSdkInitializer.initBanner(activity);
     }
 
-    private boolean adLoadAble = true;
+    private boolean canLoad = true;
 
     public void load(final boolean isShow) {
         // At most one load starts every 2 seconds. Calls inside that window are dropped along with
         // their isShow value, and the flag is reset on the main thread.
-        if (adLoadAble) {
-            refreshOnLoad = isShow;
+        if (canLoad) {
+            showWhenLoaded = isShow;
             loadWhenConfigReady();
-            adLoadAble = false;
-            ThreadManager.getInstance().runDelayed(() -> getInstance().adLoadAble = true, 2000);
+            canLoad = false;
+            ThreadManager.getInstance().runDelayed(() -> getInstance().canLoad = true, 2000);
         }
     }
 
     public void showBanner() {
-        int adViewWidth = _activity.getResources().getDisplayMetrics().widthPixels;
+        int adViewWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int adViewHeight = dpToPx(bannerHeightDp);
         bannerContainer.setY(0);
         View v = ttBannerViewAd.getBannerView();

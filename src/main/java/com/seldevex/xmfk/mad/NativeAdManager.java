@@ -2,7 +2,6 @@ package com.seldevex.xmfk.mad;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -221,8 +220,6 @@ public class NativeAdManager {
         // changes nothing.
         if (expressView != null && expressView.getParent() == null) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, feedHeight);
-            Point p = new Point();
-            activity.getWindowManager().getDefaultDisplay().getSize(p);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             container.setLayoutParams(lp);
             container.removeAllViews();
@@ -269,8 +266,6 @@ public class NativeAdManager {
         int height = feedHeight; // px
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-        Point p = new Point();
-        this.activity.getWindowManager().getDefaultDisplay().getSize(p);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.activity.addContentView(container, lp);   // 一次性完成绑定
         container.setVisibility(View.GONE);
@@ -304,11 +299,10 @@ public class NativeAdManager {
             container.setY(-1 * feedY);
         }
         if (feedType == 0) {
-            int distance = dp2px(200);
             int screenHeight = UIUtils.getScreenHeight(activity);
             // 广告高度超过屏幕高度的 40% 时，限制为屏幕高度的 30%
-            double v = new BigDecimal(Double.toString(renderedHeight)).divide(new BigDecimal(Double.toString(screenHeight)), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            if (v > 0.4) {
+            double ratio = new BigDecimal(Double.toString(renderedHeight)).divide(new BigDecimal(Double.toString(screenHeight)), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            if (ratio > 0.4) {
                 feedHeight = (int) (screenHeight * 0.3);
             } else {
                 feedHeight = renderedHeight;
