@@ -113,23 +113,23 @@ public class FullVideoAdManager {
 
     //加载普通插屏广告
     private void loadAd() {
-        String kpCode;
+        String adUnitId;
         int imgOrientation;
         // Both branches use fcpCode and differ only in orientation. isPortrait stays true within
         // this class, so 1 is always sent.
         if (isPortrait) {
-            kpCode = AdConfig.fcpCode;
+            adUnitId = AdConfig.fcpCode;
             imgOrientation = 1;
         } else {
-            kpCode = AdConfig.fcpCode;
+            adUnitId = AdConfig.fcpCode;
             imgOrientation = 2;
         }
-        mttFullVideoAd = new TTFullVideoAd(activity, kpCode);
+        mttFullVideoAd = new TTFullVideoAd(activity, adUnitId);
 
-        TTVideoOption mVideoOption = VideoOptionConfig.getVideoOption();
+        TTVideoOption videoOption = VideoOptionConfig.getVideoOption();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setAdStyleType(1)
-                .setTTVideoOption(mVideoOption)
+                .setTTVideoOption(videoOption)
                 .setOrientation(imgOrientation);
         mttFullVideoAd.loadFullAd(builder.build(), mFullVideoLoadListener);
     }
@@ -224,13 +224,13 @@ public class FullVideoAdManager {
                 toast.show();
             }
         }, 0, 3500);
-        Timer cancelTime = new Timer();
-        cancelTime.schedule(new TimerTask() {
+        Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 toastTimer.cancel();
-                cancelTime.cancel();
+                cancelTimer.cancel();
             }
         }, 6000);
     }

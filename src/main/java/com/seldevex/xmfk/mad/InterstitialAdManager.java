@@ -144,8 +144,8 @@ public class InterstitialAdManager {
         }
     };
 
-    public void setActivity(Activity mActivity) {
-        activity = mActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     public void requestAd(boolean show) {

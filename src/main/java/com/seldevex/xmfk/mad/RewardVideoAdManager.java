@@ -212,8 +212,8 @@ public class RewardVideoAdManager {
         }, 15 * 1000);
     }
 
-	public void setActivity(Activity mActivity) {
-		activity = mActivity;
+	public void setActivity(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void requestAd(boolean show) {
