@@ -132,12 +132,10 @@ public class AdManager {
     }
 
     public void showSplash(Activity activity) {
-        // Before initAdConfig this is the placeholder from AdConfig. SplashActivity reads it under
-        // the extra key "unitId".
-        String unitID = AdConfig.kpCode;
         //launch splash
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.putExtra("unitId", unitID);
+        // Before initAdConfig the code is the placeholder from AdConfig.
+        intent.putExtra("unitId", AdConfig.kpCode);
         activity.startActivity(intent);
     }
 

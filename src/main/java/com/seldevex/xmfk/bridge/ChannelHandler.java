@@ -64,30 +64,26 @@ public class ChannelHandler {
                 AdManager.getInstance().showNativeAd((HashMap) call.arguments);
                 break;
             case "GET_DEVICE_INFO":
-                Map deviceInfo = PermissionManager.getInstance().getDeviceInfo(activity);
-                result.success(deviceInfo);
+                result.success(PermissionManager.getInstance().getDeviceInfo(activity));
                 break;
             case "HIDE_AD_NATIVE":
                 AdManager.getInstance().hideNativeAd();
                 break;
             case "CHECK_PERMISSIONS":
                 PermissionManager.getInstance().setActivity(activity);
-                boolean isPassed = PermissionManager.getInstance().checkPermissions(false);
-                result.success(isPassed);
+                result.success(PermissionManager.getInstance().checkPermissions(false));
                 break;
             case "OPEN_APP_SETTINGS":
                 PermissionManager.getInstance().startPermissionFlow(activity);
                 break;
             case "CHECK_EMULATOR":
-                boolean isEmulator = PermissionManager.getInstance().checkEmulator(activity);
-                result.success(isEmulator);
+                result.success(PermissionManager.getInstance().checkEmulator(activity));
                 break;
             case "SHOW_AD_FINTERSTITIAL":
                 AdManager.getInstance().showFullScreenAd((HashMap) call.arguments);
                 break;
             case "GET_DEVICEID":
-                String deviceId = PermissionManager.getInstance().getDeviceId(activity);
-                result.success(deviceId);
+                result.success(PermissionManager.getInstance().getDeviceId(activity));
                 break;
             case "SHOW_AD_INTERSTITIAL"://插屏广告
                 AdManager.getInstance().showInterstitial();
@@ -116,12 +112,10 @@ public class ChannelHandler {
 
                 break;
             case "GET_UUID":
-                String gameId = DeviceIdUtil.getDeviceId(activity);
-                result.success(gameId);
+                result.success(DeviceIdUtil.getDeviceId(activity));
                 break;
             case "GET_FROMID":
-                int channelId = PermissionManager.getInstance().getFromId(activity);
-                result.success(channelId);
+                result.success(PermissionManager.getInstance().getFromId(activity));
                 break;
             case "GET_MAC_ADDRESS":
                 result.success(NetworkUtil.getMacAddress(activity));
