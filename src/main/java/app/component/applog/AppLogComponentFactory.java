@@ -11,13 +11,13 @@ public final class AppLogComponentFactory implements com.volcengine.onekit.compo
         com.bytedance.applog.a_2.a(appLogIdListener);
         // Returning null leaves the interface unset; the listener created above sets it later when
         // ids arrive.
-        Object id = null;
+        Object identity = null;
         // If the device id is already known, provide the identity right away
         if(!TextUtils.isEmpty(com.bytedance.applog.a_2.g())) {
             com.bytedance.applog.a_2.A(appLogIdListener);
             AppLogState.markInitialized(true);
-            id =  new AppLogIdentity();
+            identity =  new AppLogIdentity();
         }
-        return id;
+        return identity;
     }
 }

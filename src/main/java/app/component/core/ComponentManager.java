@@ -84,8 +84,8 @@ public class ComponentManager implements b_2 {
      */
     public ComponentManager(List<e_2> modules,a_2...components) {
         this.components.addAll(Arrays.asList(components));
-        for(e_2 f:modules) {
-            this.components.addAll(f.a());
+        for(e_2 module:modules) {
+            this.components.addAll(module.a());
         }
 
         DefaultComponents.registerDefaults(this.components);
@@ -196,16 +196,16 @@ public class ComponentManager implements b_2 {
                 if (!indexByInterface.containsKey(serviceInterface) && dep.b() == f_2.a_2.REQUIRED) {
                     throw new RuntimeException(components.get(i).toString() + " depends on " + serviceInterface.getName() + ", but " + serviceInterface.getName() + " does not exist, please add related component dependencies");
                 }
-                List<Integer> depLis;
+                List<Integer> dependentIndices;
                 if(dependents.containsKey(serviceInterface)) {
-                    depLis = dependents.get(serviceInterface);
+                    dependentIndices = dependents.get(serviceInterface);
                 }else{
-                    depLis = new ArrayList<>();
-                    dependents.put(serviceInterface,depLis);
+                    dependentIndices = new ArrayList<>();
+                    dependents.put(serviceInterface,dependentIndices);
                 }
                 // Optional dependencies are recorded too, so a later set() still retries this
                 // component.
-                depLis.add(i);
+                dependentIndices.add(i);
             }
         }
 
