@@ -65,10 +65,10 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     val callMap = arguments as Map<Any?, Any?>
                     val json = JSONObject()
                     try {
-                        for ((key1, value1) in callMap) {
+                        for ((key, value) in callMap) {
                             // the event name entry itself is not sent as a parameter
-                            if (key1 != call.method) {
-                                json.put(key1.toString(), value1.toString())
+                            if (key != call.method) {
+                                json.put(key.toString(), value.toString())
                             }
                         }
                     }catch (e: JSONException){
@@ -86,8 +86,8 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 if (arguments is Map<*, *>){
                     val callMap = arguments as Map<Any?, Any?>
                     val header = HashMap<String,Any>()
-                    for ((key1, value1) in callMap) {
-                        header[key1.toString()] = value1.toString()
+                    for ((key, value) in callMap) {
+                        header[key.toString()] = value.toString()
                     }
                     com.bytedance.applog.a_2.F(header)
                 }
@@ -97,8 +97,7 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Expects a list of header keys, and each element is removed separately by its
                 // string form.
                 if (arguments is List<*>){
-                    val callList = arguments
-                    for (key in callList) {
+                    for (key in arguments) {
                         com.bytedance.applog.a_2.B(key.toString())
                     }
                 }
@@ -126,8 +125,8 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     if (callMap.containsKey("otherParams")){
                         val param = callMap["otherParams"]
                         if (param is Map<*, *>){
-                            for ((key1, value1) in param) {
-                                otherParams[key1.toString()] = value1.toString()
+                            for ((key, value) in param) {
+                                otherParams[key.toString()] = value.toString()
                             }
                         }
                     }
@@ -142,19 +141,17 @@ class VolcanoPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     val adType = callMap["adType"].toString()
                     val adPositionType = callMap["adPositionType"].toString()
                     val adPosition = callMap["adPosition"].toString()
-                    // Inside this block, result is this String and hides the channel Result
-                    // parameter.
-                    val result = callMap["result"].toString()
+                    val adResult = callMap["result"].toString()
                     val otherParams = HashMap<String,Any>()
                     if (callMap.containsKey("otherParams")){
                         val param = callMap["otherParams"]
                         if (param is Map<*, *>){
-                            for ((key1, value1) in param) {
-                                otherParams[key1.toString()] = value1.toString()
+                            for ((key, value) in param) {
+                                otherParams[key.toString()] = value.toString()
                             }
                         }
                     }
-                    com.bytedance.applog.o.a_2.b(adType,adPositionType,adPosition,result,otherParams)
+                    com.bytedance.applog.o.a_2.b(adType,adPositionType,adPosition,adResult,otherParams)
                 }else
                     com.bytedance.applog.o.a_2.b("激励视频","多倍奖励","挑战失败","",null)
                 result.success(null)
