@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 22 and 23: the app's components, and the rules of the manager. */
+/** The app's components, and the rules of the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentManagerTest {
     interface X {

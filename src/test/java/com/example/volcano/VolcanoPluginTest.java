@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Jobs 15 to 21 through the "volcano" channel that the app's activity attaches. AppLog starts once
+ * The calls of the "volcano" channel that the app's activity attaches. AppLog starts once
  * a process, and tells the listener of the first app made in it, so its test runs first.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class VolcanoJobsTest {
+public class VolcanoPluginTest {
     private final Start app = new Start();
 
     @Before

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * The ad jobs, through the app's channel. The ad managers and the SDK live as long as the process,
+ * The ads, through the app's channel. The ad managers and the SDK live as long as the process,
  * so the first two tests run first, and each test lets the throttles and preloads it started run out.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AdJobsTest {
+public class AdManagersTest {
     private static final String CHANNEL = MainActivity.CHANNEL;
     private final Start app = new Start();
 

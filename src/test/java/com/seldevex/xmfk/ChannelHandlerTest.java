@@ -16,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 to 14 through the app's channel, and how ChannelHandler takes its arguments. */
+/**
+ * Device, statistics, error and unknown calls through the app's channel, and how ChannelHandler
+ * takes its arguments.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelJobsTest {
+public class ChannelHandlerTest {
     private static final String CHANNEL = MainActivity.CHANNEL;
     private final Start app = new Start();
 

@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Job 8 through the app's channel, and PermissionManager's branches on the answers. PermissionManager
- * lives as long as the process, so the check before any flow runs first.
+ * The permission calls through the app's channel, and PermissionManager's branches on the
+ * answers. PermissionManager lives as long as the process, so the check before any flow runs first.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PermissionJobsTest {
+public class PermissionManagerTest {
     private static final String CHANNEL = MainActivity.CHANNEL;
     private static final List<String> ALL_GRANTED = List.of(CHANNEL + " NATIVE_CLOSE_PERMISSION_VIEW null",
             CHANNEL + " NATIVE_GET_ALL_PERMISSON null");

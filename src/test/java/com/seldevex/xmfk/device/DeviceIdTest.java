@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** DeviceIdUtil's id, and job 24: OaidListener hands the OAID on. */
+/** DeviceIdUtil's id, and OaidListener handing the OAID on. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
     private final Context context = RuntimeEnvironment.getApplication();
