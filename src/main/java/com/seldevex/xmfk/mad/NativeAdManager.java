@@ -246,14 +246,6 @@ public class NativeAdManager {
         }
     }
 
-    /* -------------------- 辅助 -------------------- */
-    public int dp2px(float dp) {
-        float density = activity.getResources().getDisplayMetrics().density;
-        // Adding 0.5 rounds to the nearest px for positive values, e.g. 10 dp at density 2.75
-        // gives 27.5 + 0.5 = 28.
-        return (int) (dp * density + 0.5f);
-    }
-
     //附着在最上层
     public void attach(Activity activity) {
         // Must run before showFeed or hideAd, which use container. Each call adds another
